@@ -1,0 +1,27 @@
+package com.evvedor.util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class IOUtils {
+    public static String toString(InputStream is) throws IOException {
+        return toString(is, "utf-8");
+    }
+
+    public static String toString(InputStream is, String charset) throws IOException{
+        String result = "";
+        BufferedReader b = new BufferedReader(new InputStreamReader(is, charset));
+        StringBuffer strb = new StringBuffer();
+        String line;
+        while ((line = b.readLine()) != null) {
+            strb.append(line);
+        }
+        result = strb.toString();
+        return result;
+    }
+
+    public static void closeQuietly(InputStream is){
+    }
+}
