@@ -23,5 +23,11 @@ public class IOUtils {
     }
 
     public static void closeQuietly(InputStream is){
+        try {
+            if (is != null) {
+                is.close();
+            }
+        } catch (IOException e) {
+        }
     }
 }
