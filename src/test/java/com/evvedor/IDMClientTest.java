@@ -18,6 +18,7 @@ import com.evvedor.stub.IdmStubServer;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,6 +92,7 @@ public class IDMClientTest {
 		assertEquals("token_not_exist", client.getUserSys(request).getResult());
 		login(client, request);
 		assertEquals("张三", client.getUserInfo(request).getUser().get("name"));
+		assertEquals("zhangsan", ((Map<?, ?>) request.getSession().getAttribute(IDMClient.SESSION_USER)).get("loginname"));
 		assertEquals("oa", client.getUserSys(request).getSys().get(0).get("code"));
 		assertEquals(2, client.getUserSys(request).getSys().size());
 	}
