@@ -16,6 +16,7 @@ import com.evvedor.spi.impl.Slf4JLog;
 import com.evvedor.stub.IdmStubServer;
 
 import java.net.ServerSocket;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -128,7 +129,7 @@ public class IDMClientTest {
 	public void proxyCarriesEveryRequestUntilClosed() {
 		IDMClient viaProxy = new IDMClient(IDMConfig.createProp("proxy", "http://idm.invalid/", "demo", "demo-secret"));
 		try {
-			IDMConfig.openProxy("127.0.0.1", Integer.parseInt(stub.getUrl().replaceAll(".*:(\\d+)/", "$1")));
+			IDMConfig.openProxy("127.0.0.1", URI.create(stub.getUrl()).getPort());
 			assertEquals(IDMClient.SUCCESS, login(viaProxy, request));
 			IDMConfig.closeProxy();
 			assertEquals("IOException", login(viaProxy, browser()));
