@@ -47,6 +47,7 @@ public class IdmStubServer {
     private final Prop prop = new Prop();
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> tickets = new ConcurrentHashMap<String, String>();
+    private final Map<String, String> userips = new ConcurrentHashMap<String, String>();
     private final HttpServer server;
 
     public IdmStubServer(int port) throws IOException {
@@ -61,6 +62,11 @@ public class IdmStubServer {
 
     public String getUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** 令牌登录时送来的用户IP */
+    public String getUserip(String token) {
+        return userips.get(token);
     }
 
     public void stop() {
@@ -113,6 +119,7 @@ public class IdmStubServer {
                 return;
             }
             reply.put("token", newKey(tokens, p.get("loginname")));
+            userips.put((String) reply.get("token"), p.get("userip"));
             break;
         case "auth/ticketValidation":
             String ticketUser = tickets.remove(String.valueOf(p.get("ticket")));
@@ -121,6 +128,7 @@ public class IdmStubServer {
                 return;
             }
             reply.put("token", newKey(tokens, ticketUser));
+            userips.put((String) reply.get("token"), p.get("userip"));
             break;
         case "auth/generateTicket":
             reply.put("st", newKey(tickets, login));

@@ -67,7 +67,7 @@ public class IDMClient {
 	 * @return
 	 */
 	public IdValidationResult idValidation(HttpServletRequest request,String loginname,String password) {
-		IdValidationResult idValiResult=authService.idValidation(prop,loginname, password,request.getLocalAddr(),request.getHeader("user-agent"));
+		IdValidationResult idValiResult=authService.idValidation(prop,loginname, password,request.getRemoteAddr(),request.getHeader("user-agent"));
 		// The cached user is cleared so the next getUserInfo call refetches for the new token
 		// instead of returning the previous identity.
 		if (SUCCESS.equals(idValiResult.getResult())) {// 验证成功就设置token，并清空会话中的用户信息
@@ -103,7 +103,7 @@ public class IDMClient {
 	 * @return
 	 */
 	public TicketValidationResult ticketValidation(HttpServletRequest request,String ticket){
-		TicketValidationResult ticketValiResult=authService.ticketValidation(prop,ticket, request.getLocalAddr(),request.getHeader("user-agent"));
+		TicketValidationResult ticketValiResult=authService.ticketValidation(prop,ticket, request.getRemoteAddr(),request.getHeader("user-agent"));
 		if (SUCCESS.equals(ticketValiResult.getResult())) {
 			// Same rule as idValidation: a new token invalidates the cached user info.
 			SessionUtil.getInstance().setObject(request,SESSION_TOKEN, ticketValiResult.getToken());

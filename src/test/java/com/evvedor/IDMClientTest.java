@@ -55,6 +55,7 @@ public class IDMClientTest {
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		request.setSession(new MockHttpSession());
 		request.addHeader("user-agent", "junit");
+		request.setRemoteAddr("192.0.2.7");// 用户的地址，不同于服务器本机的地址
 		return request;
 	}
 
@@ -71,7 +72,7 @@ public class IDMClientTest {
 		assertEquals("password_error", client.idValidation(request, "zhangsan", "wrong").getResult());
 		assertNull(token(request));
 		assertEquals(IDMClient.SUCCESS, login(client, request));
-		assertNotNull(token(request));
+		assertEquals("192.0.2.7", stub.getUserip(token(request)));
 	}
 
 	@Test
@@ -82,7 +83,7 @@ public class IDMClientTest {
 		assertEquals(IDMClient.SUCCESS, ticket.getResult());
 		MockHttpServletRequest other = browser();
 		assertEquals(IDMClient.SUCCESS, client.ticketValidation(other, ticket.getSt()).getResult());
-		assertNotNull(token(other));
+		assertEquals("192.0.2.7", stub.getUserip(token(other)));
 		assertEquals("ticket_invalid", client.ticketValidation(browser(), ticket.getSt()).getResult());
 		assertEquals("张三", client.getUserInfo(other).getUser().get("name"));
 	}

@@ -14,9 +14,10 @@ public class IOUtils {
         String result = "";
         BufferedReader b = new BufferedReader(new InputStreamReader(is, charset));
         StringBuffer strb = new StringBuffer();
-        String line;
-        while ((line = b.readLine()) != null) {
-            strb.append(line);
+        char[] buf = new char[4096];
+        int n;
+        while ((n = b.read(buf)) != -1) {
+            strb.append(buf, 0, n);
         }
         result = strb.toString();
         return result;
