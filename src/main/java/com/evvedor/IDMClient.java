@@ -90,7 +90,7 @@ public class IDMClient {
 		if (token==null) {
 			generateTicket=new GenerateTicketResult("token_not_exist","生成票据失败,令牌不存在");
 		}else {
-			generateTicket=authService.generateTicket(prop,proxyapp,(String)token);
+			generateTicket=authService.generateTicket(prop,proxyapp,token);
 		}
 		
 		return generateTicket;
