@@ -11,7 +11,6 @@ public class IOUtils {
     }
 
     public static String toString(InputStream is, String charset) throws IOException{
-        String result = "";
         BufferedReader b = new BufferedReader(new InputStreamReader(is, charset));
         StringBuffer strb = new StringBuffer();
         char[] buf = new char[4096];
@@ -19,8 +18,7 @@ public class IOUtils {
         while ((n = b.read(buf)) != -1) {
             strb.append(buf, 0, n);
         }
-        result = strb.toString();
-        return result;
+        return strb.toString();
     }
 
     public static void closeQuietly(InputStream is){
