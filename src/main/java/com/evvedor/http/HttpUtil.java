@@ -51,13 +51,13 @@ public class HttpUtil {
 
     private static BaseErrorCode.Http statusError(int code) {
         switch (code) {
-        case 401:
+        case HttpURLConnection.HTTP_UNAUTHORIZED:
             return BaseErrorCode.Http.SERVICE_401;
-        case 403:
+        case HttpURLConnection.HTTP_FORBIDDEN:
             return BaseErrorCode.Http.SERVICE_403;
-        case 404:
+        case HttpURLConnection.HTTP_NOT_FOUND:
             return BaseErrorCode.Http.SERVICE_404;
-        case 500:
+        case HttpURLConnection.HTTP_INTERNAL_ERROR:
             return BaseErrorCode.Http.SERVICE_500;
         default:
             return BaseErrorCode.Http.OTHER;
